@@ -35,7 +35,7 @@ public class Bukkit {
         server = new Bukkit();
         Path jar = Path.of(args[0]);
         var loader = new URLClassLoader(new URL[] {jar.toUri().toURL()}, Bukkit.class.getClassLoader());
-        Map<String, ?> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
+        Map<String, ?> description = new Yaml().load(loader.findResource("plugin.yml").openStream());
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.init(jar.resolveSibling((String) description.get("name")));
         plugin.onEnable();
