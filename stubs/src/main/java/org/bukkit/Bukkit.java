@@ -1,9 +1,9 @@
 // Bukkit API stand-in: the server and its plug-in manager.
 package org.bukkit;
 
-import java.nio.file.Path;
 import java.lang.reflect.Method;
 import java.net.*;
+import java.nio.file.Path;
 import java.util.*;
 
 import org.bukkit.entity.Player;
