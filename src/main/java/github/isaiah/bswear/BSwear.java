@@ -101,7 +101,7 @@ public class BSwear extends JavaPlugin implements Listener {
 	            }
             }
         }
-        return false;
+        return true;
     }
 
 }

@@ -1,7 +1,6 @@
 // Bukkit API stand-in: the server and its plug-in manager.
 package org.bukkit;
 
-import java.lang.reflect.Method;
 import java.net.*;
 import java.nio.file.Path;
 import java.util.*;
@@ -26,7 +25,7 @@ public class Bukkit {
 
     public void callEvent(Object event) throws Exception {
         for (Listener listener : listeners)
-            for (Method method : listener.getClass().getMethods())
+            for (var method : listener.getClass().getMethods())
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
                     method.invoke(listener, event);
     }
@@ -48,10 +47,10 @@ public class Bukkit {
                 server.callEvent(event);
                 if (!event.isCancelled())
                     System.out.println("<" + sender[0] + "> " + line[1]);
-            } else if (((Map<?, ?>) description.get("commands")).containsKey(words[0]))
-                plugin.onCommand(player, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length));
-            else
+            } else if (!((Map<?, ?>) description.get("commands")).containsKey(words[0]))
                 player.sendMessage("Unknown command.");
+            else if (!plugin.onCommand(player, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length)))
+                player.sendMessage("/" + words[0]);
         }
     }
 }
