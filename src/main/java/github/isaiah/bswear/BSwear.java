@@ -35,7 +35,7 @@ public class BSwear extends JavaPlugin implements Listener {
      * Async chat events can run off the main server thread.
      */
     @EventHandler
-    public void onSwear(AsyncPlayerChatEvent e) {
+    public synchronized void onSwear(AsyncPlayerChatEvent e) {
         final Player player = e.getPlayer();
         if (player.hasPermission(BYPASS_PERM)) {
         	// Bypassing
@@ -58,7 +58,7 @@ public class BSwear extends JavaPlugin implements Listener {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    public synchronized boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("bswear")) {
             if (args.length == 0) {
                 sender.sendMessage(PREFIX + "BSwear 2.0 is a Bukkit anti-swearing plugin.");
